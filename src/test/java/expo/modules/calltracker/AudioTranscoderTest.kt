@@ -1,0 +1,91 @@
+package expo.modules.calltracker
+
+import android.media.MediaCodec
+import android.media.MediaFormat
+import android.media.MediaMuxer
+import android.net.Uri
+import java.io.File
+import java.nio.ByteBuffer
+import org.junit.Assert.assertArrayEquals
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertSame
+import org.junit.Assert.assertThrows
+import org.junit.Rule
+import org.junit.Test
+import org.junit.rules.TemporaryFolder
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.Implementation
+import org.robolectric.annotation.Implements
+import org.robolectric.shadows.ShadowMediaCodec
+import org.robolectric.shadows.ShadowMediaExtractor
+import org.robolectric.shadows.ShadowMediaMuxer
+import org.robolectric.shadows.util.DataSource
+
+@RunWith(RobolectricTestRunner::class)
+class AudioTranscoderTest {
+  @get:Rule val tmp = TemporaryFolder()
+  private val context = RuntimeEnvironment.getApplication()
+  private val pcm = ByteArray(2000) { it.toByte() }
+
+  private fun track(source: DataSource, rate: Int = 16000, channels: Int = 1) =
+      ShadowMediaExtractor.addTrack(source, MediaFormat.createAudioFormat("audio/raw", rate, channels), pcm)
+
+  @Test
+  fun fileAndContentSourcesGetWhatTheCodecsProduce() {
+    val wav = tmp.newFile("call.wav")
+    track(DataSource.toDataSource(wav.absolutePath))
+    val out = File(tmp.root, "new/call.m4a")
+    assertSame(out, AudioTranscoder.toM4a(context, Uri.fromFile(wav), out))
+    assertArrayEquals(pcm, out.readBytes())
+
+    val uri = Uri.parse("content://recordings/7")
+    track(DataSource.toDataSource(context, uri, null))
+    assertArrayEquals(pcm, AudioTranscoder.toM4a(context, uri, File(tmp.root, "7.m4a")).readBytes())
+  }
+
+  @Test
+  fun failuresDeleteTheOutputAndComeOut() {
+    val out = tmp.newFile("old.m4a")
+    val e = assertThrows(IllegalArgumentException::class.java) {
+      AudioTranscoder.toM4a(context, Uri.fromFile(tmp.newFile("text.txt")), out)
+    }
+    assertEquals("No audio track", e.message)
+    assertFalse(out.exists())
+
+    var buffers = 0
+    ShadowMediaCodec.addEncoder("audio/mp4a-latm", ShadowMediaCodec.CodecConfig(512, 512) { input, output ->
+      if (++buffers > 2) throw IllegalStateException("encoder failed")
+      output.put(input)
+    })
+    val wav = tmp.newFile("call.wav")
+    track(DataSource.toDataSource(wav.absolutePath))
+    assertThrows(IllegalStateException::class.java) { AudioTranscoder.toM4a(context, Uri.fromFile(wav), out) }
+    assertFalse(out.exists())
+  }
+
+  @Implements(MediaMuxer::class)
+  class RecordingMuxer : ShadowMediaMuxer() {
+    @Implementation
+    fun writeSampleData(track: Int, data: ByteBuffer, info: MediaCodec.BufferInfo) {
+      times += info.presentationTimeUs
+    }
+
+    companion object {
+      val times = mutableListOf<Long>()
+    }
+  }
+
+  @Test
+  @Config(shadows = [RecordingMuxer::class])
+  fun timestampsFollowThePcmBytesFed() {
+    // 512-byte buffers of 16-bit stereo at 16 kHz: 128 frames, 8 ms each.
+    val wav = tmp.newFile("stereo.wav")
+    track(DataSource.toDataSource(wav.absolutePath), channels = 2)
+    AudioTranscoder.toM4a(context, Uri.fromFile(wav), File(tmp.root, "stereo.m4a"))
+    assertEquals(listOf(0L, 8000L, 16000L, 24000L), RecordingMuxer.times)
+  }
+}
