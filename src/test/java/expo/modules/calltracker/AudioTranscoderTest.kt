@@ -70,22 +70,32 @@ class AudioTranscoderTest {
   @Implements(MediaMuxer::class)
   class RecordingMuxer : ShadowMediaMuxer() {
     @Implementation
+    fun addTrack(format: MediaFormat): Int {
+      formats += format
+      return 0
+    }
+
+    @Implementation
     fun writeSampleData(track: Int, data: ByteBuffer, info: MediaCodec.BufferInfo) {
       times += info.presentationTimeUs
     }
 
     companion object {
+      val formats = mutableListOf<MediaFormat>()
       val times = mutableListOf<Long>()
     }
   }
 
   @Test
   @Config(shadows = [RecordingMuxer::class])
-  fun timestampsFollowThePcmBytesFed() {
+  fun encoderGetsTheBitRateForTheSampleRateAndTimestampsFromTheBytesFed() {
+    for (rate in listOf(16000, 16001)) {
+      val wav = tmp.newFile("$rate.wav")
+      track(DataSource.toDataSource(wav.absolutePath), rate, channels = 2)
+      AudioTranscoder.toM4a(context, Uri.fromFile(wav), File(tmp.root, "$rate.m4a"))
+    }
+    assertEquals(listOf(32000, 64000), RecordingMuxer.formats.map { it.getInteger(MediaFormat.KEY_BIT_RATE) })
     // 512-byte buffers of 16-bit stereo at 16 kHz: 128 frames, 8 ms each.
-    val wav = tmp.newFile("stereo.wav")
-    track(DataSource.toDataSource(wav.absolutePath), channels = 2)
-    AudioTranscoder.toM4a(context, Uri.fromFile(wav), File(tmp.root, "stereo.m4a"))
-    assertEquals(listOf(0L, 8000L, 16000L, 24000L), RecordingMuxer.times)
+    assertEquals(listOf(0L, 8000L, 16000L, 24000L), RecordingMuxer.times.take(4))
   }
 }
