@@ -3,7 +3,6 @@
 package com.quanenix.crm
 
 import android.app.Fragment
-import android.content.Intent
 import android.os.Build
 import android.util.TypedValue
 import com.facebook.react.defaults.DefaultReactActivityDelegate
@@ -55,7 +54,7 @@ class MainActivityTest {
     val real = Build.VERSION.SDK_INT
     ReflectionHelpers.setStaticField(Build.VERSION::class.java, "SDK_INT", sdk)
     try {
-        activity.onBackPressed()
+      activity.onBackPressed()
     } finally {
       ReflectionHelpers.setStaticField(Build.VERSION::class.java, "SDK_INT", real)
     }
