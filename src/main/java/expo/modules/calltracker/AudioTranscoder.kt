@@ -15,15 +15,15 @@ object AudioTranscoder {
 
   fun toM4a(context: Context, source: Uri, out: File): File {
     val ex = MediaExtractor()
-    if (source.scheme == "file") ex.setDataSource(source.path!!) else ex.setDataSource(context, source, null)
     var dec: MediaCodec? = null; var enc: MediaCodec? = null; var mux: MediaMuxer? = null
     // On any exception the partial output file is deleted and the exception is rethrown; the
     // codecs, muxer and extractor are released either way.
     try {
+      if (source.scheme == "file") ex.setDataSource(source.path!!) else ex.setDataSource(context, source, null)
       val tr = (0 until ex.trackCount).firstOrNull { ex.getTrackFormat(it).getString(MediaFormat.KEY_MIME)?.startsWith("audio/") == true }
         ?: throw IllegalArgumentException("No audio track")
       ex.selectTrack(tr); val af = ex.getTrackFormat(tr)
-      val sr = af.getInteger(MediaFormat.KEY_SAMPLE_RATE); val ch = af.getInteger(MediaFormat.KEY_CHANNEL_COUNT)
+      var sr = af.getInteger(MediaFormat.KEY_SAMPLE_RATE); var ch = af.getInteger(MediaFormat.KEY_CHANNEL_COUNT)
       dec = MediaCodec.createDecoderByType(af.getString(MediaFormat.KEY_MIME)!!); dec.configure(af, null, null, 0); dec.start()
       val encFmt = MediaFormat.createAudioFormat(AAC, sr, ch).apply {
         setInteger(MediaFormat.KEY_AAC_PROFILE, MediaCodecInfo.CodecProfileLevel.AACObjectLC)
@@ -34,7 +34,7 @@ object AudioTranscoder {
       out.parentFile?.mkdirs()
       mux = MediaMuxer(out.absolutePath, MediaMuxer.OutputFormat.MUXER_OUTPUT_MPEG_4)
       val info = MediaCodec.BufferInfo(); val deadline = System.currentTimeMillis() + 3 * 60_000
-      val bpf = ch * 2L
+      var bpf = ch * 2L
       var mTrack = -1; var muxerStarted = false
       var inDone = false; var decDone = false; var encDone = false
       var pcm: ByteArray? = null; var off = 0; var inBytes = 0L
@@ -51,7 +51,15 @@ object AudioTranscoder {
           if (o >= 0) { if (info.size > 0) { val b = dec.getOutputBuffer(o)!!; b.position(info.offset); b.limit(info.offset + info.size)
               pcm = ByteArray(info.size).also { b.get(it) }; off = 0 }
             dec.releaseOutputBuffer(o, false)
-            if (info.flags and MediaCodec.BUFFER_FLAG_END_OF_STREAM != 0) decDone = true } }
+            if (info.flags and MediaCodec.BUFFER_FLAG_END_OF_STREAM != 0) decDone = true }
+          // The decoded PCM may differ from the container's format (mono decoded to stereo, SBR
+          // doubling the rate): the encoder is configured again for what the decoder reports.
+          else if (o == MediaCodec.INFO_OUTPUT_FORMAT_CHANGED) { val f = dec.outputFormat
+            val nsr = f.getInteger(MediaFormat.KEY_SAMPLE_RATE); val nch = f.getInteger(MediaFormat.KEY_CHANNEL_COUNT)
+            if (nsr != sr || nch != ch) { sr = nsr; ch = nch; bpf = ch * 2L; enc.stop()
+              encFmt.setInteger(MediaFormat.KEY_SAMPLE_RATE, sr); encFmt.setInteger(MediaFormat.KEY_CHANNEL_COUNT, ch)
+              encFmt.setInteger(MediaFormat.KEY_BIT_RATE, if (sr <= 16000) 32000 else 64000)
+              enc.configure(encFmt, null, null, MediaCodec.CONFIGURE_FLAG_ENCODE); enc.start() } } }
         // inBytes is set to -1 once end of stream is queued, so after the decoder finishes the
         // encoder receives exactly one end-of-stream buffer.
         if (pcm != null || (decDone && inBytes >= 0)) {
@@ -79,7 +87,7 @@ object AudioTranscoder {
             if (info.flags and MediaCodec.BUFFER_FLAG_END_OF_STREAM != 0) encDone = true
           } }
       }
-      if (muxerStarted) mux.stop(); return out
+      if (!muxerStarted) throw IllegalStateException("The encoder gave no output format"); mux.stop(); return out
     } catch (t: Exception) { out.delete(); throw t }
     finally { runCatching { dec?.stop() }; runCatching { dec?.release() }
       runCatching { enc?.stop() }; runCatching { enc?.release() }

@@ -1,9 +1,11 @@
 package expo.modules.calltracker
 
 import android.media.MediaCodec
+import android.media.MediaCrypto
 import android.media.MediaFormat
 import android.media.MediaMuxer
 import android.net.Uri
+import android.view.Surface
 import java.io.File
 import java.nio.ByteBuffer
 import org.junit.Assert.assertArrayEquals
@@ -88,7 +90,7 @@ class AudioTranscoderTest {
 
   @Test
   @Config(shadows = [RecordingMuxer::class])
-  fun encoderGetsTheBitRateForTheSampleRateAndTimestampsFromTheBytesFed() {
+  fun encoderGetsTheDecodedFormatTheBitRateForItsRateAndTimestampsFromTheBytesFed() {
     for (rate in listOf(16000, 16001)) {
       val wav = tmp.newFile("$rate.wav")
       track(DataSource.toDataSource(wav.absolutePath), rate, channels = 2)
@@ -97,5 +99,21 @@ class AudioTranscoderTest {
     assertEquals(listOf(32000, 64000), RecordingMuxer.formats.map { it.getInteger(MediaFormat.KEY_BIT_RATE) })
     // 512-byte buffers of 16-bit stereo at 16 kHz: 128 frames, 8 ms each.
     assertEquals(listOf(0L, 8000L, 16000L, 24000L), RecordingMuxer.times.take(4))
+
+    // Mono at 8 kHz in the container, decoded as stereo at 32 kHz (as SBR and parametric stereo do).
+    ShadowMediaCodec.addDecoder("audio/raw", ShadowMediaCodec.CodecConfig(512, 512, object : ShadowMediaCodec.CodecConfig.Codec {
+      override fun process(input: ByteBuffer, output: ByteBuffer) { output.put(input) }
+      override fun onConfigured(format: MediaFormat, surface: Surface?, crypto: MediaCrypto?, flags: Int) {
+        format.setInteger(MediaFormat.KEY_SAMPLE_RATE, 32000)
+        format.setInteger(MediaFormat.KEY_CHANNEL_COUNT, 2)
+      }
+    }))
+    RecordingMuxer.times.clear()
+    val wav = tmp.newFile("sbr.wav")
+    track(DataSource.toDataSource(wav.absolutePath), rate = 8000)
+    AudioTranscoder.toM4a(context, Uri.fromFile(wav), File(tmp.root, "sbr.m4a"))
+    val keys = listOf(MediaFormat.KEY_SAMPLE_RATE, MediaFormat.KEY_CHANNEL_COUNT, MediaFormat.KEY_BIT_RATE)
+    assertEquals(listOf(32000, 2, 64000), keys.map(RecordingMuxer.formats.last()::getInteger))
+    assertEquals(listOf(0L, 4000L), RecordingMuxer.times.take(2))
   }
 }
