@@ -35,7 +35,7 @@ object AudioTranscoder {
       mux = MediaMuxer(out.absolutePath, MediaMuxer.OutputFormat.MUXER_OUTPUT_MPEG_4)
       val info = MediaCodec.BufferInfo(); val deadline = System.currentTimeMillis() + 3 * 60_000
       var bpf = ch * 2L
-      var mTrack = -1; var muxerStarted = false
+      var muxTrack = -1; var muxerStarted = false
       var inDone = false; var decDone = false; var encDone = false
       var pcm: ByteArray? = null; var off = 0; var inBytes = 0L
       while (!encDone) {
@@ -67,22 +67,21 @@ object AudioTranscoder {
           // The timestamp is derived from PCM bytes fed so far, assuming 16-bit samples (bpf = ch
           // * 2). For example, mono at 16000 Hz gives 32000 bytes = 16000 frames = 1,000,000 us.
           if (i >= 0) { val b = enc.getInputBuffer(i)!!; val us = (inBytes / bpf) * 1_000_000L / sr
-            val data = pcm
-            if (data != null) {
-              val c = minOf(b.remaining(), data.size - off); b.put(data, off, c); off += c; inBytes += c
-              if (off >= data.size) pcm = null
+            if (pcm != null) {
+              val c = minOf(b.remaining(), pcm.size - off); b.put(pcm, off, c); off += c; inBytes += c
+              if (off >= pcm.size) pcm = null
               enc.queueInputBuffer(i, 0, c, us, 0)
             } else { enc.queueInputBuffer(i, 0, 0, us, MediaCodec.BUFFER_FLAG_END_OF_STREAM); inBytes = -1 } } }
         when (val o = enc.dequeueOutputBuffer(info, TIMEOUT_US)) {
           // The muxer can start only after the encoder reports its output format; data buffers
           // that arrive earlier are not written.
-          MediaCodec.INFO_OUTPUT_FORMAT_CHANGED -> { mTrack = mux.addTrack(enc.outputFormat); mux.start(); muxerStarted = true }
+          MediaCodec.INFO_OUTPUT_FORMAT_CHANGED -> { muxTrack = mux.addTrack(enc.outputFormat); mux.start(); muxerStarted = true }
           else -> if (o >= 0) {
             val b = enc.getOutputBuffer(o)!!
             // Skip the codec-config buffer; the muxer track already gets it
             // from the output format reported by INFO_OUTPUT_FORMAT_CHANGED.
             val isCodecConfig = info.flags and MediaCodec.BUFFER_FLAG_CODEC_CONFIG != 0
-            if (info.size > 0 && muxerStarted && !isCodecConfig) { b.position(info.offset); b.limit(info.offset + info.size); mux.writeSampleData(mTrack, b, info) }
+            if (info.size > 0 && muxerStarted && !isCodecConfig) { b.position(info.offset); b.limit(info.offset + info.size); mux.writeSampleData(muxTrack, b, info) }
             enc.releaseOutputBuffer(o, false)
             if (info.flags and MediaCodec.BUFFER_FLAG_END_OF_STREAM != 0) encDone = true
           } }
