@@ -13,6 +13,8 @@ object AudioTranscoder {
   private const val TIMEOUT_US = 10_000L
   private const val AAC = "audio/mp4a-latm"
 
+  private fun bitRate(sampleRate: Int) = if (sampleRate <= 16000) 32000 else 64000
+
   fun toM4a(context: Context, source: Uri, out: File): File {
     val ex = MediaExtractor()
     var dec: MediaCodec? = null; var enc: MediaCodec? = null; var mux: MediaMuxer? = null
@@ -27,7 +29,7 @@ object AudioTranscoder {
       dec = MediaCodec.createDecoderByType(af.getString(MediaFormat.KEY_MIME)!!); dec.configure(af, null, null, 0); dec.start()
       val encFmt = MediaFormat.createAudioFormat(AAC, sr, ch).apply {
         setInteger(MediaFormat.KEY_AAC_PROFILE, MediaCodecInfo.CodecProfileLevel.AACObjectLC)
-        setInteger(MediaFormat.KEY_BIT_RATE, if (sr <= 16000) 32000 else 64000)
+        setInteger(MediaFormat.KEY_BIT_RATE, bitRate(sr))
         setInteger(MediaFormat.KEY_MAX_INPUT_SIZE, 65536)
       }
       enc = MediaCodec.createEncoderByType(AAC); enc.configure(encFmt, null, null, MediaCodec.CONFIGURE_FLAG_ENCODE); enc.start()
@@ -58,7 +60,7 @@ object AudioTranscoder {
             val nsr = f.getInteger(MediaFormat.KEY_SAMPLE_RATE); val nch = f.getInteger(MediaFormat.KEY_CHANNEL_COUNT)
             if (nsr != sr || nch != ch) { sr = nsr; ch = nch; bpf = ch * 2L; enc.stop()
               encFmt.setInteger(MediaFormat.KEY_SAMPLE_RATE, sr); encFmt.setInteger(MediaFormat.KEY_CHANNEL_COUNT, ch)
-              encFmt.setInteger(MediaFormat.KEY_BIT_RATE, if (sr <= 16000) 32000 else 64000)
+              encFmt.setInteger(MediaFormat.KEY_BIT_RATE, bitRate(sr))
               enc.configure(encFmt, null, null, MediaCodec.CONFIGURE_FLAG_ENCODE); enc.start() } } }
         // inBytes is set to -1 once end of stream is queued, so after the decoder finishes the
         // encoder receives exactly one end-of-stream buffer.
